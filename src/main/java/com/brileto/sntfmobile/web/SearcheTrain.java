@@ -28,7 +28,7 @@ import org.jsoup.select.Elements;
 
 public class SearcheTrain {
 
-    private static final String BASE_URL = "http://www.sntf.dz/index.php";
+    private static final String BASE_URL = System.getProperty("railway.url", "http://www.sntf.dz/index.php");
     private static final String RESULT_SELECTOR = "table.sntf_trajet";
     private static final int TIMEOUT = 10000;
 
