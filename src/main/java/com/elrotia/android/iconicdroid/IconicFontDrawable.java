@@ -26,6 +26,7 @@ public class IconicFontDrawable extends Drawable {
     private static Typeface typeface;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Rect glyphBounds = new Rect();
     private String glyph = "";
     private int intrinsicWidth = -1;
     private int intrinsicHeight = -1;
@@ -93,7 +94,6 @@ public class IconicFontDrawable extends Drawable {
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         paint.setTextSize(Math.min(bounds.width(), bounds.height()) - 2 * iconPadding);
-        Rect glyphBounds = new Rect();
         paint.getTextBounds(glyph, 0, glyph.length(), glyphBounds);
         canvas.drawText(glyph, bounds.exactCenterX(), bounds.exactCenterY() - glyphBounds.exactCenterY(), paint);
     }
