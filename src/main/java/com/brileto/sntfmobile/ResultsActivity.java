@@ -143,10 +143,13 @@ public class ResultsActivity extends SherlockActivity {
 			// holds only the latest result.
 			if(searchQuery != null){
 				
-				DatabaseService.getInstance().deleteAllTrajet(searchQuery.getGareDepart(),searchQuery.getGareArrivee());
+				DatabaseService.getInstance().deleteAllTrajet(Gare.GARES[getGareIndex(searchQuery.getGareDepart())],Gare.GARES[getGareIndex(searchQuery.getGareArrivee())]);
 
 			}
 			DatabaseService.getInstance().saveAllTrajet(result);
+			}else if(result == null){
+				
+				textViewTrajet.setText("	Erreur de recherche");
 			}else{
 				
 				textViewTrajet.setText("	Aucun Trajet");
@@ -164,6 +167,16 @@ public class ResultsActivity extends SherlockActivity {
 	}
 	
 	
+
+	@Override
+	protected void onDestroy() {
+		// A search still running when the screen goes, on a rotation say, would leave its dialog's
+		// window behind.
+		if(progressDialog != null && progressDialog.isShowing()){
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {

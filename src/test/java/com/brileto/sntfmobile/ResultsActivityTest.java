@@ -23,7 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsActivityTest {
@@ -93,6 +95,21 @@ public class ResultsActivityTest {
 		assertEquals(4, DatabaseService.getInstance().getTrajet("Alger", "Blida").size());
 
 		assertEquals(expected, TestSupport.rows(open("ALG", "BLI").get()));
+	}
+
+	@Test
+	public void aSearchLeftRunningByARecreateIsCachedOnce() throws Exception {
+		List<Runnable> searches = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(searches::add);
+		HttpServer site = TestSupport.startSite();
+		try {
+			open("ALG", "BLI").recreate();
+			searches.forEach(Runnable::run);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			site.stop(0);
+		}
+		assertEquals(4, DatabaseService.getInstance().getTrajet("Alger", "Blida").size());
 	}
 
 	@Test

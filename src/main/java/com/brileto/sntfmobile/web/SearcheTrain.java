@@ -3,6 +3,7 @@ package com.brileto.sntfmobile.web;
 import com.brileto.sntfmobile.model.SearchQuery;
 import com.brileto.sntfmobile.model.Trajet;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -21,6 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -64,17 +66,18 @@ public class SearcheTrain {
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse httpResponse = httpClient.execute(httpPost);
-            // Only a 200 response yields a stream; any other status, and any exception caught
-            // below, leaves the result null, so callers cannot tell a failed request from an empty
-            // search.
+            // Only a 200 response yields a stream, read whole here; any other status, and any
+            // exception caught below, leaves the result null, which searchTrains passes on.
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
-                result = httpResponse.getEntity().getContent();
+                result = new ByteArrayInputStream(EntityUtils.toByteArray(httpResponse.getEntity()));
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             // TODO Handle UnsupportedEncondingException
         } catch (ClientProtocolException clientProtocolException) {
             // TODO Handle ClientProtocolException
         } catch (IOException ioException) {
             // TODO Handle IOException;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;
@@ -89,11 +92,10 @@ public class SearcheTrain {
         try {
             Document document = Jsoup.parse(inputStream, "utf-8", "");
             Elements tables = document.select(RESULT_SELECTOR);
-            // Returns null when no result table is found, not an empty list, so callers must
-            // handle null both here and for a failed request.
+            // No result table means no train: an empty list, while null stays for a failed
+            // request or read.
+            result = new ArrayList<>();
             if (tables.size() > 0) {
-
-                result = new ArrayList<>();
 
                 for (Element table : tables) {
                     Elements rows = table.select("tr");
@@ -126,7 +128,7 @@ public class SearcheTrain {
     }
 
     public List<Trajet> searchTrains(SearchQuery searchQuery) {
-        // A null stream from query passes straight through, so this yields null.
+        // A null stream from a failed query passes straight through, so this yields null.
         return parseResult(query(searchQuery));
     }
 }

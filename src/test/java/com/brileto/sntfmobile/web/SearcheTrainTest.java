@@ -1,5 +1,6 @@
 package com.brileto.sntfmobile.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.brileto.sntfmobile.TestSupport;
@@ -17,14 +18,14 @@ public class SearcheTrainTest {
 	private static final SearchQuery ALGER_BLIDA = new SearchQuery("ALG", "BLI", "15/12/2026", "0000", "2359");
 
 	@Test
-	public void failedOrTablelessAnswersGiveNull() throws Exception {
+	public void failedAnswersGiveNullAndTablelessOnesNoTrain() throws Exception {
 		// The site down.
 		assertNull(new SearcheTrain().searchTrains(ALGER_BLIDA));
 
-		// A page without a result table: the site answers so for a date that does not exist.
+		// A page without a result table, as the site answers for a date that does not exist: no train.
 		HttpServer site = TestSupport.startSite();
 		try {
-			assertNull(new SearcheTrain().searchTrains(new SearchQuery("ALG", "BLI", "31/02/2026", "0000", "2359")));
+			assertEquals(0, new SearcheTrain().searchTrains(new SearchQuery("ALG", "BLI", "31/02/2026", "0000", "2359")).size());
 		} finally {
 			site.stop(0);
 		}
