@@ -89,7 +89,6 @@ public class TrajetAdapter extends BaseAdapter {
 	
 	
 	private void updateUI() {
-		new IconicFontDrawable(context);
 		IconicFontDrawable iconicFontDrawable = new IconicFontDrawable(context);
 		
 			iconicFontDrawable.setIconColor(Color.parseColor("#3B3E42"));
